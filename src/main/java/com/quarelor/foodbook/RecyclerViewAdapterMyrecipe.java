@@ -1,0 +1,285 @@
+package com.quarelor.foodbook;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists saved recipes and opens their detail page; it can first show an interstitial ad,
+ * rate-limited through the "advar" preference.
+ */
+public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+
+    private List<Object> itemList;
+    private FragmentActivity context;
+    /**
+     * Static, so all instances share one font; each construction reloads it.
+     */
+    private static Typeface typeFace;
+    /**
+     * Stays null unless a load succeeds, and is cleared again once an ad is shown, so each loaded
+     * ad is used once.
+     */
+    InterstitialAd mInterstitialAd = null;
+    /**
+     * Holds the id of the last tapped item; the dismiss callback reads it to open that recipe
+     * after the ad closes.
+     */
+    String adbuff;
+    /**
+     * Shared by binding and clicks; it holds whichever item was touched last, not a fixed row.
+     */
+    ItemObjectFav iitemList;
+
+    public RecyclerViewAdapterMyrecipe(FragmentActivity context, List<Object> itemList) {
+        this.itemList = itemList;
+        this.context = context;
+        typeFace= ResourcesCompat.getFont(context,R.font.roboto);
+        requestInterstitial();
+
+    }
+
+    /**
+     * Loads an interstitial into mInterstitialAd and sets it to open the detail page for adbuff
+     * when dismissed.
+     */
+    private void requestInterstitial() {
+
+        SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+
+        // The result is discarded, so the premium flag has no effect here.
+        pref.getInt("premiumuser", 0);
+
+        // Interstitial loading is switched off: this condition never holds
+        if(Integer.valueOf(1)==0) {
+
+            AdRequest adRequest;
+
+            // A stored value of 2 asks for non-personalised ads through the "npa" extra; any other
+            // value, including the default 0, gives a standard request.
+            int ads= Integer.valueOf(pref.getInt("termsaccept", 0));
+
+
+            if(ads!=2) {
+                adRequest = new AdRequest.Builder().build();
+
+            } else {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+
+                adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
+
+            }
+            InterstitialAd.load(context,context.getString(R.string.full_ad_unit_id), adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        // The mInterstitialAd reference will be null until
+                        // an ad is loaded.
+                        mInterstitialAd = interstitialAd;
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                // Called when fullscreen content is dismissed.
+                                requestInterstitial();
+                                Fragment fragment = null;
+
+                                fragment = new MyRecipedetailFragment();
+                                Bundle bundle = new Bundle();
+                                // adbuff is used rather than a position because this runs after
+                                // the ad closes, long after the click returned.
+                                bundle.putString("ids", adbuff);
+                                fragment.setArguments(bundle);
+                                FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
+                                fragmentTransaction.replace(R.id.frame_container, fragment,"detailpage")
+                                        .addToBackStack("detailpage")
+                                        .commitAllowingStateLoss();
+
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Called when fullscreen content failed to show.
+                            }
+
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+
+                                // Cleared once shown so the same ad is never shown twice; the
+                                // dismiss callback still fires on the old object.
+                                mInterstitialAd = null;
+                            }
+                        });
+                    }
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        mInterstitialAd = null;
+                    }
+                });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.itemList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        RecyclerViewHoldersFav rcv = (RecyclerViewHoldersFav) holder;
+
+        // The list is untyped; every element must be an ItemObjectFav or the cast throws.
+        iitemList = (ItemObjectFav) itemList.get(position);
+        // Disk caching of all versions keeps scrolling from refetching recipe photos.
+        Glide.with(this.context).load(iitemList.getPhoto())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(rcv.gphoto);
+        Htmlencodingcleaner htmlencodingcleaner= new Htmlencodingcleaner();
+        String itemnamez= htmlencodingcleaner.htmlcontentclearer(iitemList.getName());
+        rcv.gname.setText(itemnamez);
+        rcv.gname.setTypeface(typeFace);
+        // The position is captured at bind time; if the list changes without a rebind, a click can
+        // open the wrong item.
+        rcv.listcard.setOnClickListener(new RecyclerViewAdapterMyrecipe.OnItemClickListener(position));
+        }
+
+
+    private class OnItemClickListener implements View.OnClickListener {
+        private int mPosition;
+
+        OnItemClickListener(int position) {
+            mPosition = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            // Saved before any ad is shown so the dismiss callback can open this recipe.
+            adbuff=iitemList.getId();
+
+            SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+
+            // "advar" must hold an integer string; parseInt throws on the empty default or any
+            // non-numeric value. -1 means no ad has been shown yet.
+            String ssv = pref.getString("advar", "");
+
+            Integer savedvar = Integer.parseInt(ssv);
+            if (savedvar == -1) {
+
+                if (mInterstitialAd != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    // Only the minute of the hour, 0 to 59, is stored as the time of the last ad.
+                    int mins = calendar.get(Calendar.MINUTE);
+
+                    SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+                    editor.putString("advar", Integer.toString(mins));
+                    editor.commit();
+                    // Navigation is left to onAdDismissedFullScreenContent, so this branch does
+                    // not open the detail page itself.
+                    mInterstitialAd.show(context);
+                } else {
+                    Fragment fragment = null;
+
+                    fragment = new MyRecipedetailFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ids", iitemList.getId());
+                    fragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
+                    fragmentTransaction.replace(R.id.frame_container, fragment,"detailpage")
+                            .addToBackStack("detailpage")
+                            .commitAllowingStateLoss();
+
+                }
+
+            } else {
+
+                Calendar calendar = Calendar.getInstance();
+                int mins = calendar.get(Calendar.MINUTE);
+                // Compares minutes within the hour: saved 10, now 11 gives 1 and skips the ad;
+                // saved 58, now 2 gives 56 and allows it.
+                Integer abst1 = Math.abs(savedvar - mins);
+                // At most one ad per gap of two or more minutes; otherwise the detail page opens
+                // at once.
+                if (abst1 > 1) {
+
+                    if (mInterstitialAd != null) {
+
+
+                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+                        editor.putString("advar", Integer.toString(mins));
+                        editor.commit();
+                        // The time is saved before showing, so a quick second tap falls into the
+                        // no-ad branch.
+                        mInterstitialAd.show(context);
+                    } else {
+                        Fragment fragment = null;
+
+                        fragment = new MyRecipedetailFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("ids", iitemList.getId());
+                        fragment.setArguments(bundle);
+                        FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
+                        fragmentTransaction.replace(R.id.frame_container, fragment,"detailpage")
+                                .addToBackStack("detailpage")
+                                .commitAllowingStateLoss();
+                    }
+                } else {
+                    Fragment fragment = null;
+
+                    fragment = new MyRecipedetailFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ids", iitemList.getId());
+                    fragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
+                    fragmentTransaction.replace(R.id.frame_container, fragment,"detailpage")
+                            .addToBackStack("detailpage")
+                            .commitAllowingStateLoss();
+                }
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so layout params from the XML root are ignored.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_rowold, null);
+        RecyclerViewHoldersFav rcv = new RecyclerViewHoldersFav(layoutView);
+        return rcv;
+    }
+
+}
