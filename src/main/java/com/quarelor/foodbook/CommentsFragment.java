@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CommentsFragment extends Fragment {
+	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	View rootView;
 	String name, msg, photourl;
 	GridView list;

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Feedback extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     View rootView;
     private RatingBar rating;
     private Button  submit;

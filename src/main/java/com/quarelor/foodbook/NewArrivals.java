@@ -45,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NewArrivals extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private static String[] getFeedbackEmailAddress() {
         return new String[]{"feedback@recipes.example"};

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
  * wording change requires editing this class.
  */
 public class PrivacyPolicy extends Fragment {
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     TextView policyTextView;
     View rootView;
     Button privacyWebButton;

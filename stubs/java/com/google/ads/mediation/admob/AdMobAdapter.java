@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which no open registry serves: only the members the app calls. No ad ever loads. */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
