@@ -58,7 +58,7 @@ public class LazyImageCommunity extends BaseAdapter {
         ((TextView) view.findViewById(R.id.gname)).setText(hcp.htmlcontentclearer(at(name, position)));
         // The server keeps the line breaks of a review as <br>, which the cleaner turns back into
         // line breaks.
-        ((TextView) view.findViewById(R.id.msg)).setText(hcp.htmlcontentclearer(msg[position]));
+        ((TextView) view.findViewById(R.id.message)).setText(hcp.htmlcontentclearer(msg[position]));
         Glide.with(activity).load(at(photourl, position)).apply(new RequestOptions().circleCrop())
                 .into((ImageView) view.findViewById(R.id.gphoto));
         return view;

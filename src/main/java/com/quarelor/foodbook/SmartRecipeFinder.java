@@ -109,7 +109,7 @@ public class SmartRecipeFinder extends Fragment {
         input.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowid) {
-                String name = (String) parent.getItemAtPosition(position);
+                String name = (String) input.getAdapter().getItem(position);
                 input.setText("");
                 for (Object item : chosen) {
                     if (((ItemObjectFinder) item).getLanging().equals(name)) {

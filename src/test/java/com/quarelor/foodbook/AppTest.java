@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /**
  * Runs the app as the launcher does, against the server replacement in stubs/ started on a free
@@ -28,11 +29,12 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     Process server;
+    File data;
     MainActivity activity;
 
     @Before
     public void startServer() throws Exception {
-        File data = File.createTempFile("foodbook", ".json");
+        data = File.createTempFile("foodbook", ".json");
         data.deleteOnExit();
         Files.copy(Paths.get("stubs/data.json"), data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         server = new ProcessBuilder("python3", "stubs/server.py", data.getPath()).start();
@@ -66,20 +68,30 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Runs what waits on the main thread, the screen's layout and drawing included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    void open(Fragment fragment) {
+        activity.open(fragment, "test");
+        idle();
     }
 
     Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    /** Binds every row of the list, so that its views can be looked at and tapped. */
+    /** The list's row at that position, scrolled into view. */
     static RecyclerView.ViewHolder row(View root, int listId, int position) {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The stored server data as text, to see what the app sent. */
+    String serverData() throws Exception {
+        return new String(Files.readAllBytes(data.toPath()), "UTF-8");
     }
 }
