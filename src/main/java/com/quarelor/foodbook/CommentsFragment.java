@@ -136,9 +136,10 @@ public class CommentsFragment extends Fragment {
 		protected String doInBackground(String... url1) {
 			String data = null;
 			BufferedReader in = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(url1[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				InputStream inputStream = new BufferedInputStream(conn.getInputStream());
 				in = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -172,6 +173,9 @@ public class CommentsFragment extends Fragment {
 						in.close();
 					} catch (Exception ex) {
 					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 			return null;

@@ -212,6 +212,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return contactList;
     }
@@ -248,6 +249,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 recipelist.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return recipelist;
     }
@@ -291,6 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return contactList;
     }
@@ -309,6 +312,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 ingrid.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ingrid;
     }
@@ -326,6 +330,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 recipelist.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return recipelist;
     }
@@ -334,6 +339,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         db.close();
         return count;
     }
@@ -374,6 +380,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 cursor.getString(1), cursor.getString(2),cursor.getString(3),
                 cursor.getString(4), cursor.getString(5),cursor.getString(6)
                 ,cursor.getString(7),cursor.getString(8));
+        cursor.close();
         db.close();
         return contact;
     }
@@ -395,6 +402,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         // Expects a stored response for this url; call getResponseCount first, since no match
         // makes getString throw.
         String ing = cursor.getString(0);
+        cursor.close();
         db.close();
         return ing;
     }
@@ -427,6 +435,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 recipelist.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return recipelist;
     }

@@ -76,8 +76,9 @@ public class NewArrivals extends Fragment {
         protected String doInBackground(String... uri) {
 
             BufferedReader reader = null;
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(uri[0]).openConnection();
+                con = (HttpURLConnection) new URL(uri[0]).openConnection();
                 InputStream is = new BufferedInputStream(con.getInputStream());
                 reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 StringBuffer buffer = new StringBuffer("");
@@ -96,6 +97,9 @@ public class NewArrivals extends Fragment {
                         reader.close();
                     } catch (Exception e) {
                     }
+                }
+                if (con != null) {
+                    con.disconnect();
                 }
             }
             return null;

@@ -161,6 +161,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
+                                    onAdDismissedFullScreenContent();
                                 }
 
 
@@ -209,8 +210,8 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
             if (advartime==-1) {
                 if(mInterstitialAd != null){
                     Calendar c = Calendar.getInstance();
-                    // Only the minute of the hour (0-59) is stored, not a full timestamp.
-                    int currentTime = c.get(Calendar.MINUTE );
+                    // The time is stored in minutes since the epoch.
+                    int currentTime = (int) (c.getTimeInMillis() / 60000);
 
                     SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     editor.putString("advar", Integer.toString(currentTime));
@@ -234,12 +235,9 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
                 }
             }else{
                 Calendar c = Calendar.getInstance();
-                int currentTime = c.get(Calendar.MINUTE );
+                int currentTime = (int) (c.getTimeInMillis() / 60000);
 
-                // The difference compares only minute-of-hour values, so it does not track elapsed
-                // time across hours. For example, stamp 59 and now 0 gives 59, which allows an ad
-                // one minute later, while stamp 10 and now 11 one hour later gives 1, which blocks
-                // it.
+                // The minutes elapsed since the last ad.
                 int diff= Math.abs(advartime-currentTime);
 
                 // An ad is shown only when the gap is 2 or more minutes; with a smaller gap, or no

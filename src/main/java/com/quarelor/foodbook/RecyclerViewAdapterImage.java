@@ -103,9 +103,8 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
             Window window = ad.getWindow();
             window.setDimAmount(0.4f);
             WindowManager.LayoutParams wl = ad.getWindow().getAttributes();
-            // This changes the attributes object obtained from the window without calling
-            // setAttributes.
             wl.windowAnimations = R.style.DialogTheme;
+            ad.getWindow().setAttributes(wl);
             ad.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         }

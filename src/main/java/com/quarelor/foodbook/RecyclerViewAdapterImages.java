@@ -105,10 +105,9 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
         @Override
         public void onClick(View v) {
 
-            // The item is re-read from the captured position; the buttons below read iitemList
-            // later, so a bind that happens while the dialog is open changes which item they act
-            // on.
-            iitemList = (ItemObjectImage) itemList.get(mPosition);
+            // The item is re-read from the captured position into a local, so a bind that happens
+            // while the dialog is open does not change which item the buttons below act on.
+            final ItemObjectImage iitemList = (ItemObjectImage) itemList.get(mPosition);
 
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);

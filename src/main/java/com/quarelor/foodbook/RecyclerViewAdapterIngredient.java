@@ -71,6 +71,8 @@ public class RecyclerViewAdapterIngredient extends RecyclerView.Adapter<Recycler
         // scrolling or a rebuild.
         if(db.getIngCount(id,ccdata[position])>0) {
             rcv.ingbtn.setImageResource(R.drawable.tick);
+        } else {
+            rcv.ingbtn.setImageResource(R.drawable.add);
         }
 
 

@@ -129,6 +129,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -200,8 +201,8 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
 
                 if (mInterstitialAd != null) {
                     Calendar calendar = Calendar.getInstance();
-                    // Only the minute of the hour, 0 to 59, is stored as the time of the last ad.
-                    int mins = calendar.get(Calendar.MINUTE);
+                    // The time of the last ad is stored in minutes since the epoch.
+                    int mins = (int) (calendar.getTimeInMillis() / 60000);
 
                     SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     editor.putString("advar", Integer.toString(mins));
@@ -227,9 +228,8 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
             } else {
 
                 Calendar calendar = Calendar.getInstance();
-                int mins = calendar.get(Calendar.MINUTE);
-                // Compares minutes within the hour: saved 10, now 11 gives 1 and skips the ad;
-                // saved 58, now 2 gives 56 and allows it.
+                int mins = (int) (calendar.getTimeInMillis() / 60000);
+                // The minutes elapsed since the last ad.
                 Integer abst1 = Math.abs(savedvar - mins);
                 // At most one ad per gap of two or more minutes; otherwise the detail page opens
                 // at once.

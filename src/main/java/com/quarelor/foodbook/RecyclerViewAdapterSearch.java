@@ -129,6 +129,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -201,8 +202,8 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 
                 if (mInterstitialAd != null) {
                     Calendar calendar = Calendar.getInstance();
-                    // Only the minute of the hour, 0 to 59, is kept as the time of the last ad.
-                    int mins = calendar.get(Calendar.MINUTE);
+                    // The time of the last ad is kept in minutes since the epoch.
+                    int mins = (int) (calendar.getTimeInMillis() / 60000);
 
                     SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     editor.putString("advar", Integer.toString(mins));
@@ -228,9 +229,8 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
             } else {
 
                 Calendar calendar = Calendar.getInstance();
-                int mins = calendar.get(Calendar.MINUTE);
-                // Minute difference within the hour: saved 30, now 31 gives 1, so no ad; saved 59,
-                // now 0 gives 59, so an ad is allowed.
+                int mins = (int) (calendar.getTimeInMillis() / 60000);
+                // The minutes elapsed since the last ad.
                 Integer abst1 = Math.abs(savedvar - mins);
                 // An ad shows only after a gap of two or more minutes; otherwise the result opens
                 // at once.

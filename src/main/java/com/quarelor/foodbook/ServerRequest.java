@@ -15,8 +15,9 @@ import java.net.URL;
 public abstract class ServerRequest extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... uri) {
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(uri[0]).openConnection();
+            con = (HttpURLConnection) new URL(uri[0]).openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(con.getInputStream()), "UTF-8"));
             StringBuilder buffer = new StringBuilder();
             String line;
@@ -27,6 +28,10 @@ public abstract class ServerRequest extends AsyncTask<String, Void, String> {
             return buffer.toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 }

@@ -105,7 +105,10 @@ public class FinderAndImagesTest extends AppTest {
     @Test
     public void viewRecipeOpensTheImagesRecipe() {
         openMyImages();
-        tapImage(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = tapImage(0);
+        // The list binds another row while the dialog is open.
+        ((RecyclerView) screen().getView().findViewById(R.id.list)).getAdapter().bindViewHolder(row(screen().getView(), R.id.list, 2), 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(screen() instanceof DetailsSearchFragment);
         assertEquals("5", screen().getArguments().getString("ids"));

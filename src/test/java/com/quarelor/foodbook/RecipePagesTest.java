@@ -52,6 +52,10 @@ public class RecipePagesTest extends AppTest {
         butter.inglin.performClick();
         assertEquals(1, db.getIngCount("1", "120 g butter"));
         assertEquals(R.drawable.tick, shadowOf(butter.ingbtn.getDrawable()).getCreatedFromResId());
+        // The row, reused for an ingredient not on the list, shows the add icon again.
+        ((RecyclerView) screen().getView().findViewById(R.id.ingredients)).getAdapter().bindViewHolder(butter, 1);
+        assertEquals(R.drawable.add, shadowOf(butter.ingbtn.getDrawable()).getCreatedFromResId());
+        ((RecyclerView) screen().getView().findViewById(R.id.ingredients)).getAdapter().bindViewHolder(butter, 0);
         butter.inglin.performClick();
         assertEquals(0, db.getIngCount("1", "120 g butter"));
         assertEquals(R.drawable.add, shadowOf(butter.ingbtn.getDrawable()).getCreatedFromResId());
