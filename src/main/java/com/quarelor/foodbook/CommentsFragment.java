@@ -32,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CommentsFragment extends Fragment {
-	androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	View rootView;
 	String name, msg, photourl;
 	GridView list;
@@ -48,10 +47,10 @@ public class CommentsFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getLifecycleActivity().getString(R.string.reviews));
-		((MainActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		((MainActivity) getLifecycleActivity()).search.setVisibility(View.GONE);
-		typeFace = ResourcesCompat.getFont(getLifecycleActivity(), R.font.roboto_light);
+		((MainActivity) getActivity()).getSupportActionBar().setTitle(getActivity().getString(R.string.reviews));
+		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((MainActivity) getActivity()).search.setVisibility(View.GONE);
+		typeFace = ResourcesCompat.getFont(getActivity(), R.font.roboto_light);
 
 		Bundle bundle = this.getArguments();
 		recipeid = bundle.getString("recipeid");
@@ -68,7 +67,7 @@ public class CommentsFragment extends Fragment {
 			public void onClick(View v) {
 				String message = sendmsg.getText().toString();
 				if (message.equals("")) {
-					Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.type_something), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getActivity().getString(R.string.type_something), Toast.LENGTH_SHORT).show();
 				} else {
 					if (obj != null) {
 						obj.cancel(true);
@@ -76,7 +75,7 @@ public class CommentsFragment extends Fragment {
 					message = message.replaceAll("&", "and").replaceAll("\"", "'")
 							.replaceAll("@", "at").replaceAll("\n", "<br>");
 					String url;
-					SharedPreferences pref = getLifecycleActivity().getSharedPreferences("pref",
+					SharedPreferences pref = getActivity().getSharedPreferences("pref",
 							Context.MODE_PRIVATE);
 					String email = pref.getString("email", "");
 					String displayname = pref.getString("displayname", "");
@@ -84,12 +83,12 @@ public class CommentsFragment extends Fragment {
 					String language = pref.getString("lang", "");
 
 					obj = new GetData();
-					url = "http://203.0.113.10/~appowner/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/communitypost.php";
+					url = "http://203.0.113.10/~appowner/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/communitypost.php";
 					Uri builtUri = Uri.parse(url).buildUpon()
 							.appendQueryParameter("name", displayname)
 							.appendQueryParameter("photourl", photourl)
 							.appendQueryParameter("email", email)
-							.appendQueryParameter("appname", getLifecycleActivity().getString(R.string.appname))
+							.appendQueryParameter("appname", getActivity().getString(R.string.appname))
 							.appendQueryParameter("msg", message)
 							.appendQueryParameter("recipeid", recipeid)
 							.appendQueryParameter("recipename", recipename)
@@ -103,7 +102,7 @@ public class CommentsFragment extends Fragment {
 		});
 
 		obj = new GetData();
-		String url = "http://203.0.113.10/~appowner/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/community.php?recipeid=" + recipeid;
+		String url = "http://203.0.113.10/~appowner/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/community.php?recipeid=" + recipeid;
 		obj.execute(url);
 	}
 
@@ -127,7 +126,7 @@ public class CommentsFragment extends Fragment {
 		if (adapter != null) {
 			list.setAdapter(null);
 		}
-		((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getLifecycleActivity().getString(R.string.toolbarname));
+		((MainActivity) getActivity()).getSupportActionBar().setTitle(getActivity().getString(R.string.toolbarname));
 		super.onDestroy();
 	}
 
@@ -186,15 +185,15 @@ public class CommentsFragment extends Fragment {
 			super.onPostExecute(result);
 			try {
 				if (result == null) {
-					Toast.makeText(getLifecycleActivity(),
-							getLifecycleActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(),
+							getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
 				} else {
 					if (!msg.isEmpty()) {
 						mmsg = msg.split("xstream");
 						mphotourl = photourl.split("xstream");
 						mname = name.split("xstream");
 						list = (GridView) rootView.findViewById(R.id.list);
-						adapter = new LazyImageCommunity(getLifecycleActivity(), mmsg, mname, mphotourl);
+						adapter = new LazyImageCommunity(getActivity(), mmsg, mname, mphotourl);
 						list.setAdapter(adapter);
 						list.setSelection(list.getCount() - 1);
 						tv1.setVisibility(View.INVISIBLE);
@@ -202,12 +201,12 @@ public class CommentsFragment extends Fragment {
 					}
 				}
 			} catch (Exception e) {
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					Intent i = new Intent(Intent.ACTION_SENDTO);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.setData(Uri.parse("mailto:"));
 					i.putExtra(Intent.EXTRA_EMAIL, getFeedbackEmailAddress());
-					i.putExtra(Intent.EXTRA_SUBJECT, getString(getLifecycleActivity().getApplicationInfo().labelRes));
+					i.putExtra(Intent.EXTRA_SUBJECT, getString(getActivity().getApplicationInfo().labelRes));
 					i
 							.putExtra(
 									Intent.EXTRA_TEXT,
@@ -218,7 +217,7 @@ public class CommentsFragment extends Fragment {
 											+ "\n\nResponse Data : " + result
 											+ "\n\nPlease leave this data in the email to help us improve the app issues and write below here. "
 											+ "\n_________________\n\n");
-					getLifecycleActivity().startActivity(Intent.createChooser(i, "Drop us a mail to resolve this issue and improve the app!"));
+					getActivity().startActivity(Intent.createChooser(i, "Drop us a mail to resolve this issue and improve the app!"));
 				}
 			}
 		}

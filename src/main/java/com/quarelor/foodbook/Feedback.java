@@ -31,7 +31,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Feedback extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     View rootView;
     private RatingBar rating;
     private Button  submit;
@@ -162,16 +161,16 @@ public class Feedback extends Fragment {
         super.onActivityCreated( savedInstanceState);
 
         // Each time this view is set up, one "feedback" analytics event is logged.
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("feedback", "feedback");
         mFirebaseAnalytics.logEvent("feedback", bundle);
 
-        ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle( getLifecycleActivity().getString(R.string.review));
-        ((MainActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle( getActivity().getString(R.string.review));
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((MainActivity) getLifecycleActivity()).result.setSelection(8L,false);
-        ((MainActivity) getLifecycleActivity()).search.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).result.setSelection(8L,false);
+        ((MainActivity) getActivity()).search.setVisibility(View.GONE);
 
         // rootView is set in onCreateView, which runs before this callback, so these lookups find
         // the inflated layout.
@@ -184,7 +183,7 @@ public class Feedback extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent fb = getOpenFacebookIntent(getLifecycleActivity());
+                Intent fb = getOpenFacebookIntent(getActivity());
                 startActivity(fb);
             }
         });
@@ -209,7 +208,7 @@ public class Feedback extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent insta = getOpenInstaIntent(getLifecycleActivity());
+                Intent insta = getOpenInstaIntent(getActivity());
                 startActivity(insta);
             }
         });
@@ -224,14 +223,14 @@ public class Feedback extends Fragment {
                 Float rat = Float.valueOf(rating.getRating());
                 if(rat>3)
                 {
-                    Toast.makeText(getLifecycleActivity(),getLifecycleActivity().getString(R.string.rate_on_play),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getActivity().getString(R.string.rate_on_play),Toast.LENGTH_LONG).show();
                     Intent YT = new Intent(Intent.ACTION_VIEW);
-                    YT.setData(Uri.parse("market://details?id=" + getLifecycleActivity().getString(R.string.packagename)));
+                    YT.setData(Uri.parse("market://details?id=" + getActivity().getString(R.string.packagename)));
                     // The market: scheme needs a store app to handle it; when none is installed
                     // the same intent is retried with the web listing URL, and that second failure
                     // is ignored.
                     if (!MyStartActivity(YT)) {
-                        YT.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getString(R.string.packagename)));
+                        YT.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getString(R.string.packagename)));
                         MyStartActivity(YT);
 
                     }
@@ -243,11 +242,11 @@ public class Feedback extends Fragment {
                     final_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final_intent.setData(Uri.parse("mailto:"));
                     final_intent.putExtra(Intent.EXTRA_EMAIL, getFeedbackEmailAddress());
-                    final_intent.putExtra(Intent.EXTRA_SUBJECT, getFeedbackEmailSubject(getLifecycleActivity()));
-                    final_intent.putExtra(Intent.EXTRA_TEXT, getFeedbackDeviceInformation(getLifecycleActivity()));
+                    final_intent.putExtra(Intent.EXTRA_SUBJECT, getFeedbackEmailSubject(getActivity()));
+                    final_intent.putExtra(Intent.EXTRA_TEXT, getFeedbackDeviceInformation(getActivity()));
                     // Unlike the store path, this call is not wrapped, so the chooser is what
                     // keeps it from failing when no email app exists.
-                    getLifecycleActivity().startActivity(Intent.createChooser(final_intent, FEEDBACK_CHOOSER_TITLE));
+                    getActivity().startActivity(Intent.createChooser(final_intent, FEEDBACK_CHOOSER_TITLE));
 
                 }
 
@@ -255,7 +254,7 @@ public class Feedback extends Fragment {
         });
 
         // Native ad setup; the premium flag is forced on, so the ad view stays hidden
-        SharedPreferences assetdetails = getLifecycleActivity().getSharedPreferences("pref", getLifecycleActivity().MODE_PRIVATE);
+        SharedPreferences assetdetails = getActivity().getSharedPreferences("pref", getActivity().MODE_PRIVATE);
         Integer premiumuser = assetdetails.getInt("premiumuser", 0);
         // This overrides the stored value, so the ad loading block below never runs and the ad
         // view set to GONE stays hidden.
@@ -266,7 +265,7 @@ public class Feedback extends Fragment {
         nativeadView2.setVisibility(View.GONE);
         if (premiumuser == 0) {
 
-            final com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(getLifecycleActivity(), getLifecycleActivity().getString(R.string.native_ad_unit_content));
+            final com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getActivity().getString(R.string.native_ad_unit_content));
             builder2.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     nativeadView2.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class Feedback extends Fragment {
 
     @Override
     public void onDestroy() {
-        ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle( getLifecycleActivity().getString(R.string.toolbarname));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle( getActivity().getString(R.string.toolbarname));
 
         super.onDestroy();
     }

@@ -45,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NewArrivals extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private static String[] getFeedbackEmailAddress() {
         return new String[]{"feedback@recipes.example"};
@@ -114,44 +113,44 @@ public class NewArrivals extends Fragment {
                 // would otherwise be empty.
                 if (result == null) {
                     loadprogress.setVisibility(View.GONE);
-                    SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+                    SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     final String lang = settings.getString("lang", "");
                     final String region = settings.getString("region", "");
-                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                     if (contactcount == 0) {
-                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+                        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                         Bundle bundle = new Bundle();
                         bundle.putString("connection", "error");
                         mFirebaseAnalytics.logEvent("connection_error_newarrivals", bundle);
-                        View addView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.custom_offline_alertbox, null);
+                        View addView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_offline_alertbox, null);
                         final TextView items1 = (TextView) addView.findViewById(R.id.item9);
                         final TextView items2 = (TextView) addView.findViewById(R.id.item10);
                         final AlertDialog conDialog;
-                        conDialog = new AlertDialog.Builder(getLifecycleActivity())
-                                .setTitle(getLifecycleActivity().getString(R.string.connection_error))
+                        conDialog = new AlertDialog.Builder(getActivity())
+                                .setTitle(getActivity().getString(R.string.connection_error))
                                 .setCancelable(false)
                                 .setView(addView)
-                                .setPositiveButton(getLifecycleActivity().getString(R.string.retry), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(getActivity().getString(R.string.retry), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         // A fresh GetData is required because an AsyncTask
                                         // instance can be executed only once.
                                         obj = new GetData();
-                                        SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+                                        SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         final String lang = settings.getString("lang", "");
                                         final String region = settings.getString("region", "");
-                                        final String url = "http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region;
+                                        final String url = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region;
                                         loadprogress.setVisibility(View.VISIBLE);
                                         obj.execute(url);
                                     }
 
-                                }).setNegativeButton(getLifecycleActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {
+                                }).setNegativeButton(getActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
-                                }).setNeutralButton(getLifecycleActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                }).setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getLifecycleActivity().onBackPressed();
+                                        getActivity().onBackPressed();
                                     }
                                 }).create();
                         conDialog.show();
@@ -160,9 +159,9 @@ public class NewArrivals extends Fragment {
                             public void onClick(View view) {
                                 // Pops the current entry before replacing the container, so going
                                 // back from the new screen skips this one.
-                                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                                getActivity().getSupportFragmentManager().popBackStack();
                                 FindPeopleFragment photos = new FindPeopleFragment();
-                                FragmentManager fragmentManagersource = getLifecycleActivity().getSupportFragmentManager();
+                                FragmentManager fragmentManagersource = getActivity().getSupportFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManagersource.beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                                         R.anim.enter_from_left, R.anim.exit_to_right);
@@ -179,9 +178,9 @@ public class NewArrivals extends Fragment {
                         items2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                                getActivity().getSupportFragmentManager().popBackStack();
                                 ShoppinglistFragment photos = new ShoppinglistFragment();
-                                FragmentManager fragmentManagersource = getLifecycleActivity().getSupportFragmentManager();
+                                FragmentManager fragmentManagersource = getActivity().getSupportFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManagersource.beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                                         R.anim.enter_from_left, R.anim.exit_to_right);
@@ -200,39 +199,39 @@ public class NewArrivals extends Fragment {
                     // A network body arrived. If a cached copy existed it was already drawn, so
                     // the list is not rebuilt here; only the stored copy is refreshed for the next
                     // visit.
-                    SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+                    SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     final String lang = settings.getString("lang", "");
                     final String region = settings.getString("region", "");
-                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                     if (contactcount > 0) {
                         // The cached copy is already shown; it is replaced with the fresh response below
-                        String offlinerespons = db.getResponse("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                        String offlinerespons = db.getResponse("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                         offlinerespons.equals(result);
                         // The old row is deleted before addoffline below, keeping one stored
                         // response per URL key.
-                        db.deleteResponse("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                        db.deleteResponse("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                     } else if (contactcount == 0) {
                         // No cached copy was drawn, so the fresh body is parsed and shown now.
                         asyncprocess(result);
                         resultcode();
                     }
 
-                    db.addoffline(new Contact("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region, result));
+                    db.addoffline(new Contact("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region, result));
                 }
             } catch (Exception e) {
                 // Any failure while handling the response drops the stored copy for this key, so a
                 // body that breaks parsing or display is not replayed from cache next time.
-                if (getLifecycleActivity() != null) {
-                    mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+                if (getActivity() != null) {
+                    mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                     Bundle bundle = new Bundle();
                     bundle.putString("exception", "exception");
                     mFirebaseAnalytics.logEvent("exception_page", bundle);
-                    SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+                    SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     final String lang = settings.getString("lang", "");
                     final String region = settings.getString("region", "");
-                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                    final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                     if (contactcount > 0) {
-                        db.deleteResponse("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                        db.deleteResponse("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                     }
                 }
             }
@@ -246,10 +245,10 @@ public class NewArrivals extends Fragment {
      */
     private void loadingPopup() {
         obj = new GetData();
-        SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         final String lang = settings.getString("lang", "");
         final String region = settings.getString("region", "");
-        final String url = "http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region;
+        final String url = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region;
 
         final int contactcount = db.getResponseCount(url);
         if (contactcount > 0) {
@@ -337,19 +336,19 @@ public class NewArrivals extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The span count comes from a resource integer, so it can vary by screen-size qualifier.
-        lLayout = new GridLayoutManager(getLifecycleActivity(), getResources().getInteger(R.integer.screen_size_finder));
+        lLayout = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.screen_size_finder));
         list = (RecyclerView) rootView.findViewById(R.id.list);
         list.setHasFixedSize(true);
         list.setLayoutManager(lLayout);
 
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putString("new_arrivals", "new_arrivals");
 
         mFirebaseAnalytics.logEvent("new_arrivals", bundle);
 
-        ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getLifecycleActivity().getString(R.string.banner2));
-        ((MainActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getActivity().getString(R.string.banner2));
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Marks item 1 as selected in MainActivity's shared drawer without firing its click
         // handler.
         MainActivity.result.setSelection(1L, false);
@@ -360,12 +359,12 @@ public class NewArrivals extends Fragment {
         loadprogress1 = (ProgressBar) rootView.findViewById(R.id.progressBarCircularIndetermininatesearch);
         progressbacklin.setVisibility(View.GONE);
         loadprogress.setVisibility(View.GONE);
-        db = new DatabaseHandler(getLifecycleActivity());
+        db = new DatabaseHandler(getActivity());
         // From here on loadprogress refers to the search progress bar, not the one hidden above.
         // All later visibility changes apply to that search bar.
         loadprogress = (ProgressBar) rootView.findViewById(R.id.progressBarCircularIndetermininatesearch);
 
-        SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         // The stored premium flag is read, but ads stay disabled
         settings.getInt("premiumuser", 0);
         Integer premiumuser = 1;
@@ -374,7 +373,7 @@ public class NewArrivals extends Fragment {
 
         nativeadView2.setVisibility(View.GONE);
         if (premiumuser.intValue() == 0) {
-            AdLoader.Builder builder1 = new AdLoader.Builder(getLifecycleActivity(), getLifecycleActivity().getString(R.string.native_ad_unit_content));
+            AdLoader.Builder builder1 = new AdLoader.Builder(getActivity(), getActivity().getString(R.string.native_ad_unit_content));
 
             builder1.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
@@ -418,10 +417,10 @@ public class NewArrivals extends Fragment {
         // Without arguments the default category string is used. onDestroy compares tag against
         // that same string to pick the toolbar title.
         if (args == null) {
-            tag = getLifecycleActivity().getString(R.string.catname);
+            tag = getActivity().getString(R.string.catname);
         } else {
             tag = args.getString("tag");
-            ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle("#" + tag);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle("#" + tag);
             // Only spaces are percent-encoded before tag is put into the query string. Other
             // reserved characters pass through unchanged and become part of the cache key as well.
             tag = tag.replace(" ", "%20");
@@ -433,7 +432,7 @@ public class NewArrivals extends Fragment {
             loadingPopup();
         } else {
             loadprogress.setVisibility(View.GONE);
-            adapter = new RecyclerViewAdapterGrids(getLifecycleActivity(), allItems);
+            adapter = new RecyclerViewAdapterGrids(getActivity(), allItems);
             list.setAdapter(adapter);
 
         }
@@ -469,10 +468,10 @@ public class NewArrivals extends Fragment {
 
         // tag is compared after the %20 substitution. This matches the default only when no
         // arguments were given, since the default is not encoded.
-        if (tag.equals(getLifecycleActivity().getString(R.string.catname))) {
-            ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getLifecycleActivity().getString(R.string.toolbarname));
+        if (tag.equals(getActivity().getString(R.string.catname))) {
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(getActivity().getString(R.string.toolbarname));
         } else {
-            ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle("Trending");
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle("Trending");
         }
 
         super.onDestroy();
@@ -494,17 +493,17 @@ public class NewArrivals extends Fragment {
     public void resultcode() {
         try {
             loadprogress.setVisibility(View.GONE);
-            adapter = new RecyclerViewAdapterGrids(getLifecycleActivity(), allItems);
+            adapter = new RecyclerViewAdapterGrids(getActivity(), allItems);
             list.setAdapter(adapter);
         } catch (Exception e) {
-            if (getLifecycleActivity() != null) {
-                SharedPreferences settings = getLifecycleActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+            if (getActivity() != null) {
+                SharedPreferences settings = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 final String lang = settings.getString("lang", "");
                 final String region = settings.getString("region", "");
-                final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                final int contactcount = db.getResponseCount("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                 if (contactcount > 0) {
 
-                    db.deleteResponse("http://203.0.113.10/~appuser/" + getLifecycleActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
+                    db.deleteResponse("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/newarrivals2.php?lang=" + lang + "&catname=" + tag + "&region=" + region);
                 }
             }
         }

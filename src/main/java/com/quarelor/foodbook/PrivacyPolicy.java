@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
  * wording change requires editing this class.
  */
 public class PrivacyPolicy extends Fragment {
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     TextView policyTextView;
     View rootView;
     Button privacyWebButton;
@@ -116,11 +115,11 @@ public class PrivacyPolicy extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.php"));
                     startActivity(intent);
                 }catch (Exception e) {
-                    // getLifecycleActivity() can return null once the fragment has been detached,
+                    // getActivity() can return null once the fragment has been detached,
                     // so the toast is shown only while an activity is still attached; otherwise
                     // the failure is silently dropped.
-                    if(getLifecycleActivity()!=null) {
-                        Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 }
             }
