@@ -213,7 +213,7 @@ public class CommentsFragment extends Fragment {
 									"_________________\n"
 											+ "Exception : " + e.toString()
 											+ "\nLine no : " + e.getStackTrace()[0].getLineNumber()
-											+ "\nClassname : " + this.getClass().getName().toString()
+											+ "\nClassname : " + this.getClass().getName()
 											+ "\n\nResponse Data : " + result
 											+ "\n\nPlease leave this data in the email to help us improve the app issues and write below here. "
 											+ "\n_________________\n\n");

@@ -220,7 +220,7 @@ public class Feedback extends Fragment {
             public void onClick(View v) {
                 // Ratings above 3 (so 4, 4.5 or 5 stars) send the user to the store listing; 3 or
                 // fewer open a feedback email instead, so a 3.5 rating still goes to the store.
-                Float rat = Float.valueOf(rating.getRating());
+                float rat = rating.getRating();
                 if(rat>3)
                 {
                     Toast.makeText(getActivity(),getActivity().getString(R.string.rate_on_play),Toast.LENGTH_LONG).show();
@@ -265,7 +265,7 @@ public class Feedback extends Fragment {
         nativeadView2.setVisibility(View.GONE);
         if (premiumuser == 0) {
 
-            final com.google.android.gms.ads.AdLoader.Builder builder2 = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getActivity().getString(R.string.native_ad_unit_content));
+            final AdLoader.Builder builder2 = new AdLoader.Builder(getActivity(), getActivity().getString(R.string.native_ad_unit_content));
             builder2.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     nativeadView2.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class Feedback extends Fragment {
 
             // A stored value of 2 selects non-personalized ads through the "npa" extra; any other
             // value, including the default 0, builds a plain request.
-            Integer adsTermsApril30 = (assetdetails.getInt("termsaccept", 0));
+            int adsTermsApril30 = assetdetails.getInt("termsaccept", 0);
             if (adsTermsApril30 != 2) {
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();

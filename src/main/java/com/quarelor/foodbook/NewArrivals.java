@@ -401,7 +401,7 @@ public class NewArrivals extends Fragment {
 
             // A termsaccept value of 2 switches the request to non-personalized ads via the "npa"
             // extra. Any other value, including the default 0, requests personalized ads.
-            if (Integer.valueOf(settings.getInt("termsaccept", 0)).intValue() != 2) {
+            if (settings.getInt("termsaccept", 0) != 2) {
                 AdRequest adRequest = new AdRequest.Builder().build();
             } else {
                 Bundle extras = new Bundle();

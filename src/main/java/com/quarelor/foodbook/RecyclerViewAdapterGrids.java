@@ -117,7 +117,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
         if (premium == 0) {
 
             AdRequest adRequest = null;
-            Integer npastate = prefs.getInt("termsaccept", 0);
+            int npastate = prefs.getInt("termsaccept", 0);
             // termsaccept == 2 adds the npa=1 extra to the ad request; any other value sends a
             // plain request.
             if (npastate == 2) {
@@ -206,7 +206,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
             SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             // "advar" must hold an integer string; if it is absent, the empty default makes
             // parseInt throw NumberFormatException. -1 means no ad has been shown yet.
-            Integer advartime = Integer.parseInt(prefs.getString("advar", ""));
+            int advartime = Integer.parseInt(prefs.getString("advar", ""));
             if (advartime==-1) {
                 if(mInterstitialAd != null){
                     Calendar c = Calendar.getInstance();

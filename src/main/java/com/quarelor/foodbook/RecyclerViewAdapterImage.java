@@ -105,7 +105,7 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
             WindowManager.LayoutParams wl = ad.getWindow().getAttributes();
             wl.windowAnimations = R.style.DialogTheme;
             ad.getWindow().setAttributes(wl);
-            ad.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         }
     }

@@ -125,7 +125,7 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
             }
 
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     new ContextThemeWrapper(context, style)
 
             );

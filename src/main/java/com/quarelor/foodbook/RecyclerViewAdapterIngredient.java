@@ -113,8 +113,7 @@ public class RecyclerViewAdapterIngredient extends RecyclerView.Adapter<Recycler
                     @Override
                     public void onClick(View v) {
 
-                        Fragment fragment = null;
-                        fragment = new ShoppinglistFragment();
+                        Fragment fragment = new ShoppinglistFragment();
                         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
                         // The tag and back-stack name let Back return to this recipe page.

@@ -83,7 +83,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
 
             // A stored value of 2 asks for non-personalised ads through the "npa" extra; any other
             // value, including the default 0, gives a standard request.
-            int ads= Integer.valueOf(pref.getInt("termsaccept", 0));
+            int ads= pref.getInt("termsaccept", 0);
 
 
             if(ads!=2) {
@@ -110,9 +110,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 requestInterstitial();
-                                Fragment fragment = null;
-
-                                fragment = new MyRecipedetailFragment();
+                                Fragment fragment = new MyRecipedetailFragment();
                                 Bundle bundle = new Bundle();
                                 // adbuff is used rather than a position because this runs after
                                 // the ad closes, long after the click returned.
@@ -194,9 +192,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
 
             // "advar" must hold an integer string; parseInt throws on the empty default or any
             // non-numeric value. -1 means no ad has been shown yet.
-            String ssv = pref.getString("advar", "");
-
-            Integer savedvar = Integer.parseInt(ssv);
+            int savedvar = Integer.parseInt(pref.getString("advar", ""));
             if (savedvar == -1) {
 
                 if (mInterstitialAd != null) {
@@ -211,9 +207,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                     // not open the detail page itself.
                     mInterstitialAd.show(context);
                 } else {
-                    Fragment fragment = null;
-
-                    fragment = new MyRecipedetailFragment();
+                    Fragment fragment = new MyRecipedetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ids", iitemList.getId());
                     fragment.setArguments(bundle);
@@ -230,10 +224,10 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                 Calendar calendar = Calendar.getInstance();
                 int mins = (int) (calendar.getTimeInMillis() / 60000);
                 // The minutes elapsed since the last ad.
-                Integer abst1 = Math.abs(savedvar - mins);
+                int diff = Math.abs(savedvar - mins);
                 // At most one ad per gap of two or more minutes; otherwise the detail page opens
                 // at once.
-                if (abst1 > 1) {
+                if (diff > 1) {
 
                     if (mInterstitialAd != null) {
 
@@ -245,9 +239,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                         // no-ad branch.
                         mInterstitialAd.show(context);
                     } else {
-                        Fragment fragment = null;
-
-                        fragment = new MyRecipedetailFragment();
+                        Fragment fragment = new MyRecipedetailFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("ids", iitemList.getId());
                         fragment.setArguments(bundle);
@@ -258,9 +250,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                                 .commitAllowingStateLoss();
                     }
                 } else {
-                    Fragment fragment = null;
-
-                    fragment = new MyRecipedetailFragment();
+                    Fragment fragment = new MyRecipedetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ids", iitemList.getId());
                     fragment.setArguments(bundle);

@@ -83,7 +83,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 
             // A stored value of 2 asks for non-personalised ads through the "npa" extra; other
             // values, including the default 0, give a standard request.
-            int ads= Integer.valueOf(pref.getInt("termsaccept", 0));
+            int ads= pref.getInt("termsaccept", 0);
 
 
             if(ads!=2) {
@@ -110,9 +110,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     requestInterstitial();
-                                    Fragment fragment = null;
-
-                                    fragment = new DetailsSearchFragment();
+                                    Fragment fragment = new DetailsSearchFragment();
                                     Bundle bundle = new Bundle();
                                     // adbuff is used because this runs after the ad closes, when
                                     // the click's item is no longer at hand.
@@ -195,9 +193,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 
             // "advar" must hold an integer string, since parseInt throws on the empty default; -1
             // means no ad has been shown yet.
-            String ssv = pref.getString("advar", "");
-
-            Integer savedvar = Integer.parseInt(ssv);
+            int savedvar = Integer.parseInt(pref.getString("advar", ""));
             if (savedvar == -1) {
 
                 if (mInterstitialAd != null) {
@@ -211,9 +207,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                     // The detail page is opened by the dismiss callback, not here.
                     mInterstitialAd.show(context);
                 } else {
-                    Fragment fragment = null;
-
-                    fragment = new DetailsSearchFragment();
+                    Fragment fragment = new DetailsSearchFragment();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("ids", iitemList.getId());
@@ -231,10 +225,10 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 Calendar calendar = Calendar.getInstance();
                 int mins = (int) (calendar.getTimeInMillis() / 60000);
                 // The minutes elapsed since the last ad.
-                Integer abst1 = Math.abs(savedvar - mins);
+                int diff = Math.abs(savedvar - mins);
                 // An ad shows only after a gap of two or more minutes; otherwise the result opens
                 // at once.
-                if (abst1 > 1) {
+                if (diff > 1) {
 
                     if (mInterstitialAd != null) {
 
@@ -245,9 +239,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                         // The time is saved before showing, so a fast second tap skips the ad.
                         mInterstitialAd.show(context);
                     } else {
-                        Fragment fragment = null;
-
-                        fragment = new DetailsSearchFragment();
+                        Fragment fragment = new DetailsSearchFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("ids", iitemList.getId());
                         fragment.setArguments(bundle);
@@ -258,9 +250,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                                 .commitAllowingStateLoss();
                     }
                 } else {
-                    Fragment fragment = null;
-
-                    fragment = new DetailsSearchFragment();
+                    Fragment fragment = new DetailsSearchFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ids", iitemList.getId());
                     fragment.setArguments(bundle);
