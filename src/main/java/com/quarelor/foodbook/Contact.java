@@ -211,8 +211,8 @@ public class Contact {
 		return this._id4;
 	}
 
-	public void setID4(int id5) {
-		this._id4 = id5;
+	public void setID4(int id4) {
+		this._id4 = id4;
 	}
 
 	public String getID2() {

@@ -401,10 +401,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             cursor.moveToFirst();
         // Expects a stored response for this url; call getResponseCount first, since no match
         // makes getString throw.
-        String ing = cursor.getString(0);
+        String response = cursor.getString(0);
         cursor.close();
         db.close();
-        return ing;
+        return response;
     }
     public int getResponseCount(String url) {
         String countQuery = "SELECT  * FROM " + TABLE_CONTACTS3 + " WHERE " + KEY_URL3 +  " = ?";

@@ -224,14 +224,14 @@ public class Feedback extends Fragment {
                 if(rat>3)
                 {
                     Toast.makeText(getActivity(),getActivity().getString(R.string.rate_on_play),Toast.LENGTH_LONG).show();
-                    Intent YT = new Intent(Intent.ACTION_VIEW);
-                    YT.setData(Uri.parse("market://details?id=" + getActivity().getString(R.string.packagename)));
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse("market://details?id=" + getActivity().getString(R.string.packagename)));
                     // The market: scheme needs a store app to handle it; when none is installed
                     // the same intent is retried with the web listing URL, and that second failure
                     // is ignored.
-                    if (!MyStartActivity(YT)) {
-                        YT.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getString(R.string.packagename)));
-                        MyStartActivity(YT);
+                    if (!MyStartActivity(storeIntent)) {
+                        storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getString(R.string.packagename)));
+                        MyStartActivity(storeIntent);
 
                     }
                 }

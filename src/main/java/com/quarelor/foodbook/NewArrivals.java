@@ -286,7 +286,7 @@ public class NewArrivals extends Fragment {
         try {
             JSONObject result2 = new JSONObject(result);
 
-            JSONArray videoArray = (JSONArray) result2.get("data");
+            JSONArray recipeArray = (JSONArray) result2.get("data");
 
             // These fields only hold the values of the record currently being read; each iteration
             // overwrites them.
@@ -297,8 +297,8 @@ public class NewArrivals extends Fragment {
             calories = "";
             favcount = "";
 
-            for (int i = 0; i < videoArray.length() - 1; ++i) {
-                JSONObject rec = (JSONObject) videoArray.get(i);
+            for (int i = 0; i < recipeArray.length() - 1; ++i) {
+                JSONObject rec = (JSONObject) recipeArray.get(i);
 
                 photos = (String) rec.get("source");
                 // Rewrites size parameters in the image URL from 266x182 to 400x300. Both

@@ -25,7 +25,7 @@ public class RecyclerViewAdapterFinderChosen extends RecyclerView.Adapter<Recycl
     private static Typeface typeFace;
     private FragmentActivity context;
 
-    ItemObjectFinder iitemList;
+    ItemObjectFinder item;
     SmartRecipeFinder activ;
 
     public RecyclerViewAdapterFinderChosen(FragmentActivity context, List<Object> itemList,SmartRecipeFinder activ) {
@@ -45,12 +45,12 @@ public class RecyclerViewAdapterFinderChosen extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final RecyclerViewHoldersFinderChosen thumbholder = (RecyclerViewHoldersFinderChosen) holder;
         // Every item must be an ItemObjectFinder; any other type throws ClassCastException here.
-        iitemList = (ItemObjectFinder) this.itemList.get(position);
+        item = (ItemObjectFinder) this.itemList.get(position);
 
-        Glide.with(context).load(iitemList.getImgurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).
+        Glide.with(context).load(item.getImgurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).
                 into(thumbholder.gphoto);
         Htmlencodingcleaner hcp= new Htmlencodingcleaner();
-        String itemname=hcp.htmlcontentclearer(iitemList.getLanging());
+        String itemname=hcp.htmlcontentclearer(item.getLanging());
         thumbholder.gname.setText(itemname);
         thumbholder.gname.setTypeface(typeFace);
         // The position is captured at bind time, so the listener reports the index the row had

@@ -38,7 +38,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
     private List<Object> itemList;
     private static Typeface typeFace;
     private FragmentActivity context;
-    ItemObject iitemList;
+    ItemObject item;
     String adbuff;
     InterstitialAd mInterstitialAd  = null;
 
@@ -59,31 +59,31 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final RecyclerViewHolders thumbholder = (RecyclerViewHolders) holder;
-        iitemList = (ItemObject) this.itemList.get(position);
+        item = (ItemObject) this.itemList.get(position);
 
-        Glide.with(context).load(iitemList.getPhoto()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
+        Glide.with(context).load(item.getPhoto()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
                 into(thumbholder.gphoto);
 
         Htmlencodingcleaner hcp= new Htmlencodingcleaner();
-        String itemname=hcp.htmlcontentclearer(iitemList.getName());
+        String itemname=hcp.htmlcontentclearer(item.getName());
         thumbholder.gname.setText(itemname);
         thumbholder.gname.setTypeface(typeFace);
 
         // getDuration() must not be null, because trim() is called on it directly.
-        thumbholder.gduration.setText((iitemList.getDuration()).trim());
+        thumbholder.gduration.setText(item.getDuration().trim());
         // A calorie value of "-" or empty hides the calorie view; otherwise the localized
         // "calories" label is appended.
-        if(iitemList.getCalories().equals("-") || iitemList.getCalories().equals("")){
+        if(item.getCalories().equals("-") || item.getCalories().equals("")){
             thumbholder.gcalorie.setVisibility(View.GONE);
 
         }else{
             thumbholder.gcalorie.setVisibility(View.VISIBLE);
-            thumbholder.gcalorie.setText((iitemList.getCalories())+" "+context.getString(R.string.calories));
+            thumbholder.gcalorie.setText(item.getCalories()+" "+context.getString(R.string.calories));
 
         }
         // A favourite count of "0" shows as blank text instead of a zero.
-        if(!iitemList.getFavcount().equals("0")){
-            thumbholder.gfavcount.setText((iitemList.getFavcount()));
+        if(!item.getFavcount().equals("0")){
+            thumbholder.gfavcount.setText(item.getFavcount());
 
         }else{
 
@@ -197,10 +197,10 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View v) {
-            // The item is re-read from the captured position because iitemList is shared and holds
-            // whichever row was bound last.
-            iitemList = (ItemObject) itemList.get(mPosition);
-            adbuff = iitemList.getId();
+            // The item is re-read from the captured position because the item field is shared and
+            // holds whichever row was bound last.
+            item = (ItemObject) itemList.get(mPosition);
+            adbuff = item.getId();
 
 
             SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -227,7 +227,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
 
                     Fragment fragment = new DetailsSearchFragment();
                     Bundle args = new Bundle();
-                    args.putString("ids", iitemList.getId());
+                    args.putString("ids", item.getId());
                     fragment.setArguments(args);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -256,7 +256,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
 
                         Fragment fragment = new DetailsSearchFragment();
                         Bundle args = new Bundle();
-                        args.putString("ids", iitemList.getId());
+                        args.putString("ids", item.getId());
                         fragment.setArguments(args);
                         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -270,7 +270,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
 
                     Fragment fragment = new DetailsSearchFragment();
                     Bundle args = new Bundle();
-                    args.putString("ids", iitemList.getId());
+                    args.putString("ids", item.getId());
                     fragment.setArguments(args);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);

@@ -29,7 +29,7 @@ import java.util.List;
 public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> itemList;
     private FragmentActivity context;
-    ItemObjectImg iitemList;
+    ItemObjectImg item;
     private static Typeface typeFace;
 
     public RecyclerViewAdapterImage(FragmentActivity context, List<Object> itemList) {
@@ -48,11 +48,11 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final RecyclerViewHoldersFav thumbholder = (RecyclerViewHoldersFav) holder;
-        iitemList = (ItemObjectImg) this.itemList.get(position);
+        item = (ItemObjectImg) this.itemList.get(position);
 
-        Glide.with(context).load(iitemList.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
+        Glide.with(context).load(item.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
                 into(thumbholder.gphoto);
-        String itemname=iitemList.getName();
+        String itemname=item.getName();
         // The credit line and the name are split onto two lines with a newline.
         thumbholder.gname.setText(context.getString(R.string.photo_by)+"\n"+itemname);
         thumbholder.gname.setTypeface(typeFace, Typeface.BOLD);
@@ -77,9 +77,9 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View v) {
 
-            // The item is fetched by the captured position, not from iitemList, because that field
+            // The item is fetched by the captured position, not from the item field, because it
             // is overwritten on every bind.
-            iitemList = (ItemObjectImg) itemList.get(mPosition);
+            item = (ItemObjectImg) itemList.get(mPosition);
 
             LayoutInflater inflater = context.getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.image_preview, null);
@@ -87,7 +87,7 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
 
 
             // fitCenter shows the whole image in the preview, while the grid cell uses centerCrop.
-            Glide.with(context).load(iitemList.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)).
+            Glide.with(context).load(item.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)).
                     into(image);
 
 

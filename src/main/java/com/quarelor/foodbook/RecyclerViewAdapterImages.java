@@ -33,7 +33,7 @@ import java.util.List;
 public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> itemList;
     private FragmentActivity context;
-    ItemObjectImage iitemList;
+    ItemObjectImage item;
     private static Typeface typeFace;
     RecipeImagesFragment activ;
 
@@ -56,24 +56,24 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final RecyclerViewHoldersFav thumbholder = (RecyclerViewHoldersFav) holder;
-        iitemList = (ItemObjectImage) this.itemList.get(position);
+        item = (ItemObjectImage) this.itemList.get(position);
 
-        Glide.with(context).load(iitemList.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
+        Glide.with(context).load(item.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).
                 into(thumbholder.gphoto);
        // The image status string selects the label and colour: "0" pending, "1" approved, "2"
        // rejected.
-       String itemname=iitemList.getImagestatus();
+       String status=item.getImagestatus();
        // Any other status value leaves the label and background as the recycled view had them,
        // which may be another row's status.
-       if(itemname.equals("0")){
+       if(status.equals("0")){
 
            thumbholder.gname.setText(context.getString(R.string.pending_approve));
            thumbholder.gname.setBackgroundColor(Color.parseColor("#158996"));
-       }else if(itemname.equals("1")){
+       }else if(status.equals("1")){
 
            thumbholder.gname.setText(context.getString(R.string.approve));
            thumbholder.gname.setBackgroundColor(Color.parseColor("#1baa68"));
-       }else if(itemname.equals("2")){
+       }else if(status.equals("2")){
 
            thumbholder.gname.setText(context.getString(R.string.rejected));
 
@@ -107,7 +107,7 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
 
             // The item is re-read from the captured position into a local, so a bind that happens
             // while the dialog is open does not change which item the buttons below act on.
-            final ItemObjectImage iitemList = (ItemObjectImage) itemList.get(mPosition);
+            final ItemObjectImage item = (ItemObjectImage) itemList.get(mPosition);
 
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -135,7 +135,7 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
             ImageView image = (ImageView) dialogLayout.findViewById(R.id.dialog_imageview);
 
 
-            Glide.with(context).load(iitemList.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)).
+            Glide.with(context).load(item.getImageurl()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)).
                     into(image);
 
 
@@ -149,7 +149,7 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
                         public void onClick(DialogInterface dialog, int id) {
                             // Deletion is delegated to the fragment using the image id, not the
                             // list position.
-                            activ.itemsonclick(iitemList.getId());
+                            activ.itemsonclick(item.getId());
                         }
                     }
             );
@@ -162,7 +162,7 @@ public class RecyclerViewAdapterImages extends RecyclerView.Adapter<RecyclerView
                             Bundle args = new Bundle();
                             // The details page is opened with the image's recipe id, not the image
                             // id.
-                            args.putString("ids", iitemList.getRecipeid());
+                            args.putString("ids", item.getRecipeid());
                             fragment.setArguments(args);
                             FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);

@@ -55,7 +55,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
     /**
      * Shared by binding and clicks; it holds whichever item was touched last, not a fixed row.
      */
-    ItemObjectFav iitemList;
+    ItemObjectFav item;
 
     public RecyclerViewAdapterMyrecipe(FragmentActivity context, List<Object> itemList) {
         this.itemList = itemList;
@@ -158,15 +158,15 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
         RecyclerViewHoldersFav rcv = (RecyclerViewHoldersFav) holder;
 
         // The list is untyped; every element must be an ItemObjectFav or the cast throws.
-        iitemList = (ItemObjectFav) itemList.get(position);
+        item = (ItemObjectFav) itemList.get(position);
         // Disk caching of all versions keeps scrolling from refetching recipe photos.
-        Glide.with(this.context).load(iitemList.getPhoto())
+        Glide.with(this.context).load(item.getPhoto())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(rcv.gphoto);
         Htmlencodingcleaner htmlencodingcleaner= new Htmlencodingcleaner();
-        String itemnamez= htmlencodingcleaner.htmlcontentclearer(iitemList.getName());
-        rcv.gname.setText(itemnamez);
+        String itemname= htmlencodingcleaner.htmlcontentclearer(item.getName());
+        rcv.gname.setText(itemname);
         rcv.gname.setTypeface(typeFace);
         // The position is captured at bind time; if the list changes without a rebind, a click can
         // open the wrong item.
@@ -184,9 +184,9 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
         @Override
         public void onClick(View v) {
 
-            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            item = (ItemObjectFav) itemList.get(mPosition);
             // Saved before any ad is shown so the dismiss callback can open this recipe.
-            adbuff=iitemList.getId();
+            adbuff=item.getId();
 
             SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
@@ -209,7 +209,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     Fragment fragment = new MyRecipedetailFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("ids", iitemList.getId());
+                    bundle.putString("ids", item.getId());
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
@@ -241,7 +241,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         Fragment fragment = new MyRecipedetailFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("ids", iitemList.getId());
+                        bundle.putString("ids", item.getId());
                         fragment.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
@@ -252,7 +252,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     Fragment fragment = new MyRecipedetailFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("ids", iitemList.getId());
+                    bundle.putString("ids", item.getId());
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);

@@ -56,7 +56,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
     /**
      * Holds whichever item was bound or clicked last, not a fixed row.
      */
-    ItemObjectFav iitemList;
+    ItemObjectFav item;
 
     public RecyclerViewAdapterSearch(FragmentActivity context, List<Object> itemList) {
         this.itemList = itemList;
@@ -158,14 +158,14 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
         RecyclerViewHoldersFav rcv = (RecyclerViewHoldersFav) holder;
 
         // Every list element must be an ItemObjectFav or the cast throws.
-        iitemList = (ItemObjectFav) itemList.get(position);
-        Glide.with(this.context).load(iitemList.getPhoto())
+        item = (ItemObjectFav) itemList.get(position);
+        Glide.with(this.context).load(item.getPhoto())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(rcv.gphoto);
         Htmlencodingcleaner htmlencodingcleaner= new Htmlencodingcleaner();
-        String itemnamez= htmlencodingcleaner.htmlcontentclearer(iitemList.getName());
-        rcv.gname.setText(itemnamez);
+        String itemname= htmlencodingcleaner.htmlcontentclearer(item.getName());
+        rcv.gname.setText(itemname);
         rcv.gname.setTypeface(typeFace);
         // The name is forced to black on every bind, so recycled rows never keep another colour.
         rcv.gname.setTextColor(Color.parseColor("#000000"));
@@ -185,9 +185,9 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
         @Override
         public void onClick(View v) {
 
-            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            item = (ItemObjectFav) itemList.get(mPosition);
             // Saved before any ad is shown so the dismiss callback can open this result.
-            adbuff=iitemList.getId();
+            adbuff=item.getId();
 
             SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
@@ -210,7 +210,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                     Fragment fragment = new DetailsSearchFragment();
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("ids", iitemList.getId());
+                    bundle.putString("ids", item.getId());
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
@@ -241,7 +241,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                     } else {
                         Fragment fragment = new DetailsSearchFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("ids", iitemList.getId());
+                        bundle.putString("ids", item.getId());
                         fragment.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
@@ -252,7 +252,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 } else {
                     Fragment fragment = new DetailsSearchFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("ids", iitemList.getId());
+                    bundle.putString("ids", item.getId());
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
